@@ -31,24 +31,23 @@ JNIEXPORT jstring JNICALL Java_com_welritra_win32_Win32_expandEnvironmentStrings
     return result;
 }
 
-JNIEXPORT jstring JNICALL Java_com_welritra_win32_Win32_getWindowsDirectory(JNIEnv *env, jclass type) {
-    char buffer[MAX_PATH];
-    UINT length = GetWindowsDirectoryA(buffer, MAX_PATH);
+/* Answers the directory in buffer, or throws when length says that the call that filled it failed. */
+static jstring directory(JNIEnv *env, const char *buffer, UINT length, const char *failure) {
     if (length == 0 || length >= MAX_PATH) {
-        throwWin32(env, "GetWindowsDirectory failed");
+        throwWin32(env, failure);
         return NULL;
     }
     return (*env)->NewStringUTF(env, buffer);
 }
 
+JNIEXPORT jstring JNICALL Java_com_welritra_win32_Win32_getWindowsDirectory(JNIEnv *env, jclass type) {
+    char buffer[MAX_PATH];
+    return directory(env, buffer, GetWindowsDirectoryA(buffer, MAX_PATH), "GetWindowsDirectory failed");
+}
+
 JNIEXPORT jstring JNICALL Java_com_welritra_win32_Win32_getWindowsSystemDirectory(JNIEnv *env, jclass type) {
     char buffer[MAX_PATH];
-    UINT length = GetSystemDirectoryA(buffer, MAX_PATH);
-    if (length == 0 || length >= MAX_PATH) {
-        throwWin32(env, "GetSystemDirectory failed");
-        return NULL;
-    }
-    return (*env)->NewStringUTF(env, buffer);
+    return directory(env, buffer, GetSystemDirectoryA(buffer, MAX_PATH), "GetSystemDirectory failed");
 }
 
 JNIEXPORT jstring JNICALL Java_com_welritra_win32_Registry_getStringValue(JNIEnv *env, jclass type, jint hive, jstring keyPath, jstring valueName) {

@@ -104,6 +104,11 @@ public class ProjectAddress {
 			throw new BuildException("subaddress must be positive");
 		}
 		
+		// Infinity has no chambers to extend.
+		if (parent != null && parent.isInfinity()) {
+			throw new BuildException("infinity has no sub addresses");
+		}
+		
 		// Under null or root the result is a first-level address, e.g. (root, 3) gives 3.
 		if (parent == null || parent.isRoot()) {
 			this.noChambers = 1;

@@ -103,6 +103,11 @@ public class TargetAddress {
 			throw new BuildException("subaddress must be positive");
 		}
 		
+		// Infinity has no chambers to extend.
+		if (parent != null && parent.isInfinity()) {
+			throw new BuildException("infinity has no sub addresses");
+		}
+		
 		// A null or root parent gives a one-chamber address, e.g. (root, 7) gives 7.
 		if (parent == null || parent.isRoot()) {
 			this.noChambers = 1;

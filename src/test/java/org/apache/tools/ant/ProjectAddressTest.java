@@ -16,4 +16,9 @@ public class ProjectAddressTest {
 	public void mainReportsAnInvalidAddress() {
 		assertTrue(TargetAddressTest.run(ProjectAddress::main, "2.x", "3").contains("Failed to construct address"));
 	}
+
+	@Test
+	public void infinityHasNoSubAddress() {
+		assertThrows(BuildException.class, () -> new ProjectAddress(new ProjectAddress("infinity"), 1));
+	}
 }

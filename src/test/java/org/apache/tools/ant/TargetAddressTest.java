@@ -78,6 +78,7 @@ public class TargetAddressTest {
 		assertThrows(BuildException.class, () -> new TargetAddress("4.-1"));
 		assertThrows(BuildException.class, () -> new TargetAddress((String) null));
 		assertThrows(BuildException.class, () -> new TargetAddress(new TargetAddress("1"), -1));
+		assertThrows(BuildException.class, () -> new TargetAddress(new TargetAddress("infinity"), 1));
 		assertThrows(BuildException.class, () -> new TargetAddress("1").isAfter(null));
 		assertThrows(BuildException.class, () -> new TargetAddress("1").isDescendantOf(null));
 	}

@@ -168,7 +168,7 @@ public class TargetAddress {
 		
 		StringBuffer addressString = new StringBuffer();
 		for (int i = 0; i < this.noChambers; i++) {
-			addressString.append("" + this.chambers[i]);
+			addressString.append(this.chambers[i]);
 			if (i < this.noChambers - 1) {
 				addressString.append(".");
 			}

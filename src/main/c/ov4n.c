@@ -78,7 +78,8 @@ JNIEXPORT jstring JNICALL Java_com_welritra_win32_Registry_getStringValue(JNIEnv
         RegCloseKey(key);
         free(buffer);
     }
-    if (result == NULL) {
+    /* a NULL result with no pending exception means that message was set */
+    if (result == NULL && !(*env)->ExceptionCheck(env)) {
         throwWin32(env, message);
     }
     (*env)->ReleaseStringUTFChars(env, valueName, name);

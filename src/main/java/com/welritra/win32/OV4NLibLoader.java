@@ -5,16 +5,11 @@ package com.welritra.win32;
  */
 public class OV4NLibLoader{
 
-	static boolean loaded = false;
-
 	/**
-	 * loads the library on the first call; later calls do nothing
+	 * loads the library; System.loadLibrary ignores later calls
 	 */
-	public static synchronized void loadLib(){
-		if (!loaded){
-			System.loadLibrary("ov4n");
-			loaded = true;
-		}
+	public static void loadLib(){
+		System.loadLibrary("ov4n");
 	}
 
 }
